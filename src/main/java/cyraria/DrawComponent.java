@@ -1,0 +1,60 @@
+package cyraria;
+
+import java.awt.Dimension;
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.geom.Ellipse2D;
+import java.awt.geom.Rectangle2D;
+import java.awt.geom.RoundRectangle2D;
+
+import javax.swing.JComponent;
+
+@SuppressWarnings("serial")
+class DrawComponent extends JComponent {
+    private static final int DEFAULT_WIDTH = 400;
+    private static final int DEFAULT_HEIGHT = 400;
+    
+    /**
+     * Draws a rounded box and three circles around the centre of a 300 by 300 square placed at
+     * (430, 130), which is the point (580, 280).
+     */
+    public void paintComponent(Graphics g) {
+        Graphics2D g2 = (Graphics2D) g;
+        
+        RenderingHints renderHints = 
+            new RenderingHints(
+                    RenderingHints.KEY_STROKE_CONTROL,
+                    RenderingHints.VALUE_STROKE_NORMALIZE);
+        g2.setRenderingHints(renderHints);
+        
+        double leftX = 430;
+        double topY = 130;
+        double width = 300;
+        double height = 300;
+        
+        Rectangle2D rect = new Rectangle2D.Double(leftX, topY, width, height);
+        
+        double centerX = rect.getCenterX();
+        double centerY = rect.getCenterY();
+        double radius = 69;
+          
+        RoundRectangle2D crect = new RoundRectangle2D.Double();
+        // The 130 by 30 box reaches 17 above the centre and 13 below it.
+        crect.setRoundRect(centerX-65, centerY-17, 130, 30, 12, 12);
+        g2.draw(crect);
+        
+        //Circles
+        for(int i = 1; i< 4; i++){
+            Ellipse2D circle = new Ellipse2D.Double();
+            // Same as 69.0 * i. Added to radius this gives circle radii of 138, 207 and 276.
+            double factor = Double.parseDouble((69*i) + "");
+            circle.setFrameFromCenter(centerX, centerY, centerX+radius + factor, centerY+radius + factor);
+            g2.draw(circle);
+        }
+    }
+    public Dimension getPreferredSize() 
+    { 
+       return new Dimension(DEFAULT_WIDTH, DEFAULT_HEIGHT); 
+    }
+}

@@ -180,7 +180,6 @@ public class olderJSearch {
 		   * Initialize the contents of the frame.
 		   */
 		  private void initialize() {
-			  searchFrame.setVisible(true);
 			  searchFrame.setFocusable(true);
 			  searchFrame.setFocusTraversalKeysEnabled(true);
 			  searchFrame.getContentPane().setFocusable(true);

@@ -1,5 +1,7 @@
 package cyraria;
 
+import java.awt.EventQueue;
+
 import javax.swing.JFrame;
 
 @SuppressWarnings("serial")
@@ -8,5 +10,15 @@ class DrawFrame extends JFrame {
     	// pack sizes the frame from DrawComponent's 400 by 400 preferred size.
     	add(new DrawComponent());
     	pack();
+    }
+
+    public static void main(String[] args) {
+        EventQueue.invokeLater(new Runnable() {
+            public void run() {
+                DrawFrame frame = new DrawFrame();
+                frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+                frame.setVisible(true);
+            }
+        });
     }
 }

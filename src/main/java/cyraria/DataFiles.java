@@ -10,9 +10,7 @@ public class DataFiles {
 	
 	/**
 	 * Turns a text file into Java source for a writer method like termsWrite below, saved in the
-	 * jpf folder under the file name plus "Fn". Each line is placed between quotes as it stands,
-	 * so lines holding double quotes or backslashes give source that does not compile. A missing
-	 * file makes getFileStrings return null.
+	 * jpf folder under the file name plus "Fn". A missing file makes getFileStrings return null.
 	 */
 	public static void textFileFn(String filePath){
 		//write the source of a method that recreates the given text file in the jpf directory
@@ -38,7 +36,7 @@ public class DataFiles {
 		out[k++] = "String jpfDir = System.getProperty(\"user.home\") + File.separator + \"jpf\" + File.separator;";
 		out[k++] = "String[] s = {";
 		for (int i = 0; i < fileStrings.length; i++) {
-			out[k++] = "\"" + fileStrings[i] + endComma;
+			out[k++] = "\"" + fileStrings[i].replace("\\", "\\\\").replace("\"", "\\\"") + endComma;
 		}
 		// Step back to the last data line, drop its trailing comma and close the array there. This
 		// assumes at least one data line; with none, k lands on the "String[] s = {" line.

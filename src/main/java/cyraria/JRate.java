@@ -301,6 +301,7 @@ public class JRate {
 			  proposed = proposed + "." + parts[i]; 
 		 }
 		
+		File proposedFile = dataFileFile;
 		String message = "Enter another Name for this Data Set if desired.";
 		String input;
 		while (true){
@@ -309,13 +310,13 @@ public class JRate {
                      JOptionPane.PLAIN_MESSAGE, null, null, proposed);
 			// Cancelling the dialog ends the program.
 			if (input == null)System.exit(0);
-			// An unchanged entry leaves dataFileFile as it was. Any other entry is lowercased and
-			// gets ".prx.txt" added.
+			// An unchanged entry takes the proposed file. Any other entry is lowercased and gets
+			// ".prx.txt" added.
 			if (!input.equals(proposed)) {
 				input = input.toLowerCase();
 				dataFileStr = userDir + File.separator + input + ".prx.txt";
 				dataFileFile = new File(dataFileStr);
-			}
+			} else dataFileFile = proposedFile;
 			if (dataFileFile.exists()) {
 				message = input + " already exists, try again. ";
 				continue;

@@ -378,6 +378,7 @@ public class JSearch2 {
 
 			if (gotLet) {
 				task = 'L';
+				session = minSession;
 				return letFile;
 			}
 			minSession++;

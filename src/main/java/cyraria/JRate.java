@@ -44,7 +44,8 @@ public class JRate {
 	 * used only for the first call.
 	 */
 	void next(int resp) {
-		if (resp > 0)
+		// A click after a failed save rates nothing, so the pair shown last keeps its rating.
+		if (resp > 0 && countPairs <= nPairs)
 		   ratings[pairs[selectedPair][0]][pairs[selectedPair][1]] = resp;
 		// True once every pair has been shown and the last rating stored. With 300 pairs, that is
 		// the click after the 300th pair is shown.
@@ -52,7 +53,7 @@ public class JRate {
 			  item1.setText("  ");
 			  item2.setText("  ");
 			  try { 
-				  FileWriter write = new FileWriter(dataFileFile, true);
+				  FileWriter write = new FileWriter(dataFileFile, false);
 				  PrintWriter output = new PrintWriter(write);
 				  output.println("data");
 				  output.println("similarity");
@@ -69,9 +70,15 @@ public class JRate {
 					   }
 					   if (r > 0) output.println();
 				  }
+				  // PrintWriter keeps its write errors to itself until asked.
+				  if (output.checkError()) throw new IOException("could not write " + dataFileFile);
 				  write.close();
 			  } catch (IOException e) {
 				e.printStackTrace();
+				// The ratings stay in memory, and the next click tries to save them again.
+				PFUtil.errorMessage("The ratings could not be saved: " + e.getMessage() + "\nClick any rating to try again.");
+				countPairs++;
+				return;
 			}			  
 			  PFUtil.errorMessage("All finished. Thank you!");
               System.exit(0);

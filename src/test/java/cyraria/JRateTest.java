@@ -3,6 +3,7 @@ package cyraria;
 import static com.github.stefanbirkner.systemlambda.SystemLambda.catchSystemExit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Button;
 import java.awt.Component;
@@ -107,7 +108,7 @@ public class JRateTest {
 	}
 
 	@Test
-	public void ratesEveryPairAndSavesTheMatrix() throws Exception {
+	public void ratesEveryPairAndSavesTheMatrixOnceASaveCanBeMade() throws Exception {
 		List<String> terms = List.of("alpha", "beta", "gamma", "delta");
 		Files.writeString(new File(dir, "terms.txt").toPath(), "  alpha \nbeta\n\n gamma\ndelta  \n");
 		JRate.main(new String[0]);
@@ -134,8 +135,17 @@ public class JRateTest {
 				EventQueue.invokeAndWait(() -> click(button));
 				continue;
 			}
+			// a folder in the file's place makes the first save fail; the retry click rates nothing
+			File saved = new File(dir, "mine.prx.txt");
+			saved.mkdir();
+			Button retry = (Button) buttons.getComponent(rating % 7);
 			int status = catchSystemExit(() -> {
 				EventQueue.invokeLater(() -> click(button));
+				JOptionPane failed = waitForPane();
+				assertTrue(failed.getMessage().toString().startsWith("The ratings could not be saved: "));
+				answer(failed, null);
+				saved.delete();
+				EventQueue.invokeLater(() -> click(retry));
 				JOptionPane done = waitForPane();
 				assertEquals("All finished. Thank you!", done.getMessage());
 				answer(done, null);

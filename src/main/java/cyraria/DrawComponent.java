@@ -12,12 +12,13 @@ import javax.swing.JComponent;
 
 @SuppressWarnings("serial")
 class DrawComponent extends JComponent {
-    private static final int DEFAULT_WIDTH = 400;
-    private static final int DEFAULT_HEIGHT = 400;
+    private static final int DEFAULT_WIDTH = 560;
+    private static final int DEFAULT_HEIGHT = 560;
     
     /**
      * Draws a rounded box and three circles around the centre of a 300 by 300 square placed at
-     * (430, 130), which is the point (580, 280).
+     * (130, 130), which is the point (280, 280). The largest circle, of radius 276, keeps 4 pixels
+     * inside the 560 by 560 preferred size.
      */
     public void paintComponent(Graphics g) {
         Graphics2D g2 = (Graphics2D) g;
@@ -28,7 +29,7 @@ class DrawComponent extends JComponent {
                     RenderingHints.VALUE_STROKE_NORMALIZE);
         g2.setRenderingHints(renderHints);
         
-        double leftX = 430;
+        double leftX = 130;
         double topY = 130;
         double width = 300;
         double height = 300;

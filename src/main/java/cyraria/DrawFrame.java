@@ -7,7 +7,7 @@ import javax.swing.JFrame;
 @SuppressWarnings("serial")
 class DrawFrame extends JFrame {
     public DrawFrame() {
-    	// pack sizes the frame from DrawComponent's 400 by 400 preferred size.
+    	// pack sizes the frame from DrawComponent's 560 by 560 preferred size.
     	add(new DrawComponent());
     	pack();
     }

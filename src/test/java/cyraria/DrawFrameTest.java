@@ -26,24 +26,26 @@ public class DrawFrameTest {
 	public void drawsTheBoxAndThreeCirclesAroundTheCentre() {
 		DrawFrame frame = new DrawFrame();
 		DrawComponent component = (DrawComponent) frame.getContentPane().getComponent(0);
-		BufferedImage img = new BufferedImage(860, 600, BufferedImage.TYPE_INT_RGB);
+		// the size that pack gave the component is all the window shows
+		int width = component.getWidth(), height = component.getHeight();
+		BufferedImage img = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
 		Graphics2D g = img.createGraphics();
 		g.setColor(Color.WHITE);
-		g.fillRect(0, 0, 860, 600);
-		component.setSize(860, 600); // paint clips to the component's bounds
+		g.fillRect(0, 0, width, height);
 		component.paint(g);
 		g.dispose();
 		frame.dispose();
 
-		// the centre is (580, 280); the box reaches 17 above it and 65 to each side
-		assertTrue(drawnNear(img, 580, 263));
-		assertTrue(drawnNear(img, 515, 278));
-		assertTrue(drawnNear(img, 645, 278));
+		// the centre is (280, 280); the box reaches 17 above it and 65 to each side
+		assertTrue(drawnNear(img, 280, 263));
+		assertTrue(drawnNear(img, 215, 278));
+		assertTrue(drawnNear(img, 345, 278));
 		for (int radius : new int[] { 138, 207, 276 }) {
-			assertTrue("circle " + radius, drawnNear(img, 580 - radius, 280));
-			assertTrue("circle " + radius, drawnNear(img, 580, 280 + radius));
+			assertTrue("circle " + radius, drawnNear(img, 280 - radius, 280));
+			assertTrue("circle " + radius, drawnNear(img, 280 + radius, 280));
+			assertTrue("circle " + radius, drawnNear(img, 280, 280 + radius));
 		}
-		assertEquals(WHITE, img.getRGB(580, 280));
-		assertEquals(WHITE, img.getRGB(400, 280));
+		assertEquals(WHITE, img.getRGB(280, 280));
+		assertEquals(WHITE, img.getRGB(100, 280));
 	}
 }

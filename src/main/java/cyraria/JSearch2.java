@@ -66,7 +66,7 @@ public class JSearch2 {
 	static long rt;
 	static long sumRT;
 	static int errors = 0;
-	static boolean gotResponse;
+	static volatile boolean gotResponse; // set on the event dispatch thread, read by doSearch
 	static char task;
 	static String subject;
 	static int session;
@@ -118,6 +118,9 @@ public class JSearch2 {
 		}
 		catch (IOException e1) {
 			e1.printStackTrace();
+			// No session runs without its data file.
+			PFUtil.errorMessage("The data file could not be created: " + e1.getMessage());
+			System.exit(1);
 		}
 		output = new PrintWriter(write);
 

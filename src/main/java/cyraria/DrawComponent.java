@@ -48,8 +48,8 @@ class DrawComponent extends JComponent {
         //Circles
         for(int i = 1; i< 4; i++){
             Ellipse2D circle = new Ellipse2D.Double();
-            // Same as 69.0 * i. Added to radius this gives circle radii of 138, 207 and 276.
-            double factor = Double.parseDouble((69*i) + "");
+            // Added to radius this gives circle radii of 138, 207 and 276.
+            double factor = radius * i;
             circle.setFrameFromCenter(centerX, centerY, centerX+radius + factor, centerY+radius + factor);
             g2.draw(circle);
         }

@@ -86,8 +86,7 @@ public class JSearch2 {
 		EventQueue.invokeLater(new Runnable() {
 			public void run() {
 				try {
-					@SuppressWarnings("unused")
-					JSearch2 window = new JSearch2();
+					new JSearch2();
 					frame.setVisible(true);
 				}
 				catch (Exception e) {
@@ -172,8 +171,7 @@ public class JSearch2 {
 				// across both halves, so each target/frame pair occurs twice per block. For
 				// example, iPerm 20 gives target 2 with frame 2.
 				int target = iPerm % 6;
-				int trialFrame;
-				trialFrame = frameSize[(iPerm / 6) % 3]; // frameSize = {2,3,4}
+				int trialFrame = frameSize[(iPerm / 6) % 3]; // frameSize = {2,3,4}
 
 				int[] positions = getRandomPermutation(4); // positions relative
 															// to topLeft,
@@ -516,34 +514,32 @@ public class JSearch2 {
 
 	public static void generateTone(int hz, int msecs, int volume,
 			boolean addHarmonic) throws LineUnavailableException {
-		float frequency = 44100;
+		float sampleRate = 44100;
 
 		byte[] buf;
 		AudioFormat af;
 		if (addHarmonic) {
 			buf = new byte[2];
-			af = new AudioFormat(frequency, 8, 2, true, false);
+			af = new AudioFormat(sampleRate, 8, 2, true, false);
 		} else {
 			buf = new byte[1];
-			af = new AudioFormat(frequency, 8, 1, true, false);
+			af = new AudioFormat(sampleRate, 8, 1, true, false);
 
 		}
 
 		SourceDataLine sdl = AudioSystem.getSourceDataLine(af);
-		sdl = AudioSystem.getSourceDataLine(af);
 		sdl.open(af);
 		sdl.start();
 		// Writes msecs * 44100 / 1000 samples, e.g. 100 ms gives 4410 samples.
-		for (int i = 0; i < msecs * frequency / 1000; i++) {
-			double angle = i / (frequency / hz) * 2.0 * Math.PI;
+		for (int i = 0; i < msecs * sampleRate / 1000; i++) {
+			double angle = i / (sampleRate / hz) * 2.0 * Math.PI;
 			// volume is the peak sample value and must stay within the signed 8-bit range of
 			// -128..127.
-			buf[0] = (byte) (Math.sin(angle) * (volume));
+			buf[0] = (byte) (Math.sin(angle) * volume);
 
 			if (addHarmonic) {
-				double angle2 = i / (frequency / hz) * 2.0 * Math.PI;
 				// The second channel carries twice the frequency at 0.6 of the volume.
-				buf[1] = (byte) (Math.sin(angle2 * 2) * volume * .6);
+				buf[1] = (byte) (Math.sin(angle * 2) * volume * .6);
 				sdl.write(buf, 0, 2);
 			} else
 				sdl.write(buf, 0, 1);

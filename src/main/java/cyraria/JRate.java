@@ -241,12 +241,12 @@ public class JRate {
 		button_7.setBounds(314, 7, 20, 22);
 		panel.add(button_7);
 		
-		JLabel lblRateTheDegee = new JLabel("How related are the two concepts shown?");
-		lblRateTheDegee.setHorizontalAlignment(SwingConstants.CENTER);
-		lblRateTheDegee.setFont(new Font("Tahoma", Font.BOLD, 12));
-		lblRateTheDegee.setVerticalAlignment(SwingConstants.TOP);
-		lblRateTheDegee.setBounds(31, 215, 319, 14);
-		frmJrate.getContentPane().add(lblRateTheDegee);
+		JLabel lblHowRelated = new JLabel("How related are the two concepts shown?");
+		lblHowRelated.setHorizontalAlignment(SwingConstants.CENTER);
+		lblHowRelated.setFont(new Font("Tahoma", Font.BOLD, 12));
+		lblHowRelated.setVerticalAlignment(SwingConstants.TOP);
+		lblHowRelated.setBounds(31, 215, 319, 14);
+		frmJrate.getContentPane().add(lblHowRelated);
 		
 		JLabel lblNotAtAll = new JLabel("not at all");
 		lblNotAtAll.setHorizontalAlignment(SwingConstants.LEFT);
@@ -258,20 +258,20 @@ public class JRate {
 		lblSlightly.setBounds(87, 174, 52, 14);
 		frmJrate.getContentPane().add(lblSlightly);
 		
-		JLabel lblABitMore = new JLabel("moderately");
-		lblABitMore.setHorizontalAlignment(SwingConstants.CENTER);
-		lblABitMore.setBounds(143, 174, 90, 14);
-		frmJrate.getContentPane().add(lblABitMore);
+		JLabel lblModerately = new JLabel("moderately");
+		lblModerately.setHorizontalAlignment(SwingConstants.CENTER);
+		lblModerately.setBounds(143, 174, 90, 14);
+		frmJrate.getContentPane().add(lblModerately);
 		
 		JLabel lblExtremely = new JLabel("extremely");
 		lblExtremely.setHorizontalAlignment(SwingConstants.RIGHT);
 		lblExtremely.setBounds(313, 174, 65, 14);
 		frmJrate.getContentPane().add(lblExtremely);
 		
-		JLabel lblSunstantially = new JLabel("substantially");
-		lblSunstantially.setHorizontalAlignment(SwingConstants.CENTER);
-		lblSunstantially.setBounds(224, 174, 90, 14);
-		frmJrate.getContentPane().add(lblSunstantially);
+		JLabel lblSubstantially = new JLabel("substantially");
+		lblSubstantially.setHorizontalAlignment(SwingConstants.CENTER);
+		lblSubstantially.setBounds(224, 174, 90, 14);
+		frmJrate.getContentPane().add(lblSubstantially);
 		
 		JLabel lblRelatednessRatings = new JLabel("Relatedness Ratings");
 		lblRelatednessRatings.setFont(new Font("Tahoma", Font.BOLD, 11));

@@ -59,13 +59,13 @@ public class olderJSearch {
 			for (int iTrial=0;iTrial<nTrials;iTrial++) { // each trial
 		    	int iPerm = perm[iTrial];
 		    	
-		    	int position=0; // 0(p11):top-left, 1(p12):top-right, 2(p21):bottom-left, 3(p22):bottom-right 
+		    	// 0(p11):top-left, 1(p12):top-right, 2(p21):bottom-left, 3(p22):bottom-right 
 		    	// Inclusive on both ends, giving 0..3 to match the four cases below.
-		    	position = randInt(0,3);
+		    	int position = randInt(0,3);
 		    	
 		    	// Only the first four entries of this shuffle are used, so the four distractors in
 		    	// a trial are always distinct letters.
-		    	int[] dis= getRandomPermutation(14);
+		    	int[] dis= getRandomPermutation(letterDistractors.length);
 		    	
 		    	p11.setText(Character.toString(letterDistractors[dis[0]]));
 		    	p12.setText(Character.toString(letterDistractors[dis[1]]));
@@ -174,7 +174,7 @@ public class olderJSearch {
 	  // end of the functions
 		
 		  public olderJSearch() {
-			    initialize();// Call a function initialize(); next part
+			    initialize();
 			   }
 		  /**
 		   * Initialize the contents of the frame.
@@ -196,38 +196,38 @@ public class olderJSearch {
 			  // With no layout manager, each component appears exactly at its setBounds position.
 			  searchFrame.getContentPane().setLayout(null);// absolute layout
 			  
-			  // p11 paint defining with and height
+			  // p11, the top-left cell
 			  p11.setFocusable(false);
 			  p11.setFocusTraversalKeysEnabled(false);
 			  p11.setAlignment(Label.CENTER);//Defining alignment
 			  p11.setName("p11");
 			  // The four cells are 30 px squares placed 50 px apart, forming a 2x2 grid.
 			  p11.setBounds(160, 140, 30, 30);
-			  searchFrame.getContentPane().add(p11);// p11 are paint 
+			  searchFrame.getContentPane().add(p11);
 			  
-			  // p12 paint defining with and height
+			  // p12, the top-right cell
 			  p12.setName("p12");//Defining name
 			  p12.setFocusable(false);
 			  p12.setFocusTraversalKeysEnabled(false);
 			  p12.setAlignment(Label.CENTER);//Defining alignment
 			  p12.setBounds(210, 140, 30, 30);
-			  searchFrame.getContentPane().add(p12);// p12 are paint 
+			  searchFrame.getContentPane().add(p12);
 			  
-			  // p21 paint defining with and height
+			  // p21, the bottom-left cell
 			  p21.setName("p21");
 			  p21.setFocusable(false);
 			  p21.setFocusTraversalKeysEnabled(false);
 			  p21.setAlignment(Label.CENTER);//Defining alignment			  
 			  p21.setBounds(160, 190, 30, 30);
-			  searchFrame.getContentPane().add(p21);// p21 are paint 
+			  searchFrame.getContentPane().add(p21);
 			  
-			  // p22 paint defining with and height
+			  // p22, the bottom-right cell
 			  p22.setName("p22");
 			  p22.setFocusable(false);
 			  p22.setFocusTraversalKeysEnabled(false);
 			  p22.setAlignment(Label.CENTER);//Defining alignment
 			  p22.setBounds(210, 190, 30, 30);
-			  searchFrame.getContentPane().add(p22);// p22 are paint 
+			  searchFrame.getContentPane().add(p22);
 			  
 			  //define fixation sign
 			  fixation.setName("fixation");
@@ -243,7 +243,7 @@ public class olderJSearch {
 			  error.setFocusable(false);
 			  error.setFocusTraversalKeysEnabled(false);
 			  error.setName("error");
-			  searchFrame.getContentPane().add(error);// error are add
+			  searchFrame.getContentPane().add(error);
 			  
 			// focus Field
 			  focusField.setBackground(Color.LIGHT_GRAY);

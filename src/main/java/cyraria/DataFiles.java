@@ -17,8 +17,6 @@ public class DataFiles {
 
 		String jpfDir = System.getProperty("user.home")+File.separator+"jpf"+File.separator;
 		File file = new File(filePath);
-		String dir = file.getParent();
-		dir = dir + File.separator;
 		String endComma = "\",";
 		String name = file.getName();
 		// split takes a regex, hence the escaped dot. front is the text before the first dot, so
